@@ -21,6 +21,7 @@ import java.util.Set;
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IResourceChangeEvent;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
@@ -100,8 +101,11 @@ public class MetricsPlugin extends Plugin {
 	 * Disposes of the instances and images and clears the model.
 	 */
 	public void releaseModel() {
-		// m_instantiated is left as it is, so later getMetrics calls do not recreate instances
-		// after a release.
+		// The workspace listener goes with the instances it cached, so the next getMetrics call
+		// creates new instances and listens again.
+		ResourcesPlugin.getWorkspace().removeResourceChangeListener(m_listener);
+		m_listener = new ResourceListener();
+		m_instantiated = false;
 		m_metricDefs.clear();
 		m_categories.clear();
 
@@ -237,7 +241,7 @@ public class MetricsPlugin extends Plugin {
 			createMetricInstances();
 			createAggregateInstances();
 			refreshRescources();
-			ResourcesPlugin.getWorkspace().addResourceChangeListener(m_listener);
+			ResourcesPlugin.getWorkspace().addResourceChangeListener(m_listener, IResourceChangeEvent.POST_CHANGE);
 		}
 
 		IAggregateInstance[] _ret = new IAggregateInstance[m_aggInst.size()];
@@ -254,7 +258,7 @@ public class MetricsPlugin extends Plugin {
 			createMetricInstances();
 			createAggregateInstances();
 			refreshRescources();
-			ResourcesPlugin.getWorkspace().addResourceChangeListener(m_listener);
+			ResourcesPlugin.getWorkspace().addResourceChangeListener(m_listener, IResourceChangeEvent.POST_CHANGE);
 		}
 
 		IMetricInstance[] _ret = new IMetricInstance[m_metricInst.size()];
@@ -391,7 +395,7 @@ public class MetricsPlugin extends Plugin {
 				e.printStackTrace();
 			}
 		}
-		// Only this method sets m_instantiated.
+		// Only this method sets m_instantiated; releaseModel clears it.
 		m_instantiated = true;
 	}
 

@@ -69,7 +69,7 @@ public class MetricsViewContentProvider implements IStructuredContentProvider,
         IAggregateInstance[] _aggs = MetricsPlugin.getDefault().getAggregateMetrics();
         for(int i = 0; i < _aggs.length; i++) {
             _aggs[i].addValueListener(m_listener);
-            ITreeNode c = (ITreeNode)m_categories.get(_metrics[i].getCategoryId());
+            ITreeNode c = (ITreeNode)m_categories.get(_aggs[i].getCategoryId());
             if(c != null) {
                 if(!m_root.containsChild(c)) {
                     m_root.addChild(c);
