@@ -177,6 +177,7 @@ public class MetricsPlugin extends Plugin {
 	 */
 	public void stop(BundleContext context) 
 		throws Exception {
+		ResourcesPlugin.getWorkspace().removeResourceChangeListener(m_listener);
 		super.stop(context);
 	}
 
