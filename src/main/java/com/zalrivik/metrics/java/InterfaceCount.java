@@ -1,12 +1,14 @@
 package com.zalrivik.metrics.java;
 
 import com.zalrivik.metrics.AbstractMetric;
+import com.zalrivik.metrics.IMetric;
 
 import java.util.HashMap;
 import java.util.Iterator;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResourceChangeEvent;
+import org.eclipse.core.resources.IResourceDelta;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.jdt.core.ICompilationUnit;
 import org.eclipse.jdt.core.IType;
@@ -47,9 +49,9 @@ public class InterfaceCount extends AbstractMetric  {
                 m_files.remove(f);
                 updateValue();
                 break;
-            case 4 :
-            case 1 :
-            case 100 :
+            case IResourceDelta.CHANGED :
+            case IResourceDelta.ADDED :
+            case IMetric.REFRESH :
                 // convert to a compilation unit first
                 ICompilationUnit _cu = JavaCore.createCompilationUnitFrom(f);
                 if(_cu != null) {

@@ -4,6 +4,7 @@ import com.zalrivik.metrics.AbstractMetric;
 import com.zalrivik.metrics.IMetric;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResourceDelta;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.jdt.core.IJavaModel;
 import org.eclipse.jdt.core.IJavaProject;
@@ -25,9 +26,9 @@ public class ProjectCount extends AbstractMetric implements IMetric {
         }
 
         switch(flag) {
-            case 1 :
-            case 2 :
-            case 100 :
+            case IResourceDelta.ADDED :
+            case IResourceDelta.REMOVED :
+            case IMetric.REFRESH :
                 try {
                     // The value is the size of the whole Java model's project list, not anything
                     // about project p itself.
