@@ -1,6 +1,7 @@
 package com.zalrivik.metrics.c;
 
 import com.zalrivik.metrics.AbstractMetric;
+import com.zalrivik.metrics.IMetric;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -15,7 +16,7 @@ import org.eclipse.core.resources.IResourceDelta;
 import org.eclipse.core.runtime.IAdaptable;
 
 /**
- * Counts child elements of type 64 over all files. Each file keeps its own count, so a changed
+ * Counts the class elements of all translation units. Each file keeps its own count, so a changed
  * file replaces its share instead of adding to it.
  */
 public class ClassCount extends AbstractMetric {
@@ -33,17 +34,17 @@ public class ClassCount extends AbstractMetric {
 		switch (notifyFlag){
 		case IResourceDelta.ADDED:
 		case IResourceDelta.CHANGED:
-		case 100:
+		case IMetric.REFRESH:
 			{
 			ICElement _el = CoreModel.getDefault().create(f);
 			if(_el != null){
 				int type = _el.getElementType();
-				// Only an element of type 60 is cast to ITranslationUnit; any other element is
+				// Only a translation unit is cast to ITranslationUnit; any other element is
 				// skipped.
-				if(type == 60){
+				if(type == ICElement.C_UNIT){
 					try{
 						ITranslationUnit _unit = (ITranslationUnit) _el;
-						List _children = _unit.getChildrenOfType(64);
+						List _children = _unit.getChildrenOfType(ICElement.C_CLASS);
 						// put replaces the file's earlier count, so reparsing a changed file never
 						// counts it twice.
 						m_files.put(f,new Integer(_children.size()));

@@ -1,6 +1,7 @@
 package com.zalrivik.metrics.c;
 
 import com.zalrivik.metrics.AbstractMetric;
+import com.zalrivik.metrics.IMetric;
 
 import java.util.ArrayList;
 
@@ -12,7 +13,7 @@ import org.eclipse.core.resources.IResourceDelta;
 import org.eclipse.core.runtime.IAdaptable;
 
 /**
- * Counts distinct files whose file type reports 2 in their project. The list makes repeated add
+ * Counts distinct files whose file type in their project is a header. The list makes repeated add
  * and remove events have no further effect.
  */
 public class HeaderCount extends AbstractMetric {
@@ -36,15 +37,15 @@ public class HeaderCount extends AbstractMetric {
 		if (f == null)
 			return;
 		switch (notifyFlag){
-		case 100:
+		case IMetric.REFRESH:
 		case IResourceDelta.ADDED:
-			// The file is already counted, so a repeated ADDED or 100 event leaves the value
+			// The file is already counted, so a repeated ADDED or REFRESH event leaves the value
 			// unchanged.
 			if(m_files.contains(f))
 				return;
 			IProject _proj = f.getProject();
 			ICFileType _type = CCorePlugin.getDefault().getFileType(_proj,f.getName());
-			if(_type.getType() == 2){
+			if(_type.getType() == ICFileType.TYPE_HEADER){
 				m_files.add(f);
 				setValue(String.valueOf(m_files.size()));
 			}

@@ -16,7 +16,7 @@ import org.eclipse.core.resources.IResourceDelta;
 import org.eclipse.core.runtime.IAdaptable;
 
 /**
- * Works like ClassCount but counts children of type 71. Each file's latest count replaces its
+ * Works like ClassCount but counts method elements. Each file's latest count replaces its
  * previous one.
  */
 public class MethodCount extends AbstractMetric implements IMetric {
@@ -33,17 +33,17 @@ public class MethodCount extends AbstractMetric implements IMetric {
 		switch (notifyFlag){
 		case IResourceDelta.ADDED:
 		case IResourceDelta.CHANGED:
-		case 100:
+		case IMetric.REFRESH:
 			{
 			ICElement _el = CoreModel.getDefault().create(f);
 			if(_el != null){
 				int type = _el.getElementType();
-				// Only an element of type 60 is cast to ITranslationUnit; any other element is
+				// Only a translation unit is cast to ITranslationUnit; any other element is
 				// skipped.
-				if(type == 60){
+				if(type == ICElement.C_UNIT){
 					try {
 						ITranslationUnit _unit = (ITranslationUnit ) _el;
-						List _children = _unit.getChildrenOfType(71);
+						List _children = _unit.getChildrenOfType(ICElement.C_METHOD);
 						// Overwrites this file's earlier count rather than adding to it.
 						m_files.put(f,new Integer(_children.size()));
 						updateValue();

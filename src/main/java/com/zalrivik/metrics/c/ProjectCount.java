@@ -1,6 +1,7 @@
 package com.zalrivik.metrics.c;
 
 import com.zalrivik.metrics.AbstractMetric;
+import com.zalrivik.metrics.IMetric;
 
 import org.eclipse.cdt.core.model.CModelException;
 import org.eclipse.cdt.core.model.ICModel;
@@ -11,7 +12,7 @@ import org.eclipse.core.runtime.IAdaptable;
 
 /**
  * Reports how many C projects the model holds. The count is rebuilt in full on each add, remove or
- * 100 event.
+ * refresh event.
  */
 public class ProjectCount extends AbstractMetric {
 
@@ -25,7 +26,7 @@ public class ProjectCount extends AbstractMetric {
 		// CHANGED events fall through without touching the value.
 		switch (notifyFlag) {
 			case IResourceDelta.ADDED :
-			case 100:
+			case IMetric.REFRESH:
 			case IResourceDelta.REMOVED :
 				ICModel _model = CMetricsPlugin.getDefault().getCModel();
 				// Without a model the previous value is kept.

@@ -1,6 +1,7 @@
 package com.zalrivik.metrics.c;
 
 import com.zalrivik.metrics.AbstractMetric;
+import com.zalrivik.metrics.IMetric;
 
 import java.util.ArrayList;
 
@@ -25,7 +26,7 @@ public class SourceFileCount extends AbstractMetric {
 		if (f == null)
 			return;
 		switch (notifyFlag){
-		case 100:
+		case IMetric.REFRESH:
 		case IResourceDelta.ADDED:
 			// A repeated add event for a counted file is ignored, so each file counts once.
 			if(m_files.contains(f))
