@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IResourceChangeEvent;
 import org.eclipse.core.resources.IResourceDelta;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.jdt.core.ICompilationUnit;
@@ -49,8 +48,8 @@ public class ClassCount extends AbstractMetric  {
         }
 
         switch(flag) {
-        // A closing file's entry is removed, so the total no longer includes it.
-        case IResourceChangeEvent.PRE_CLOSE:
+        // A removed file's entry is dropped, so the total no longer includes it.
+        case IResourceDelta.REMOVED:
             m_files.remove(f);
             updateValue();
             break;

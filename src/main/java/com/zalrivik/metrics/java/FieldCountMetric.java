@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IResourceChangeEvent;
 import org.eclipse.core.resources.IResourceDelta;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.jdt.core.ICompilationUnit;
@@ -42,8 +41,8 @@ public class FieldCountMetric extends AbstractMetric {
         }
 
         switch(flag) {
-            // A closing file is removed and the total is recomputed without it.
-            case IResourceChangeEvent.PRE_CLOSE:
+            // A removed file is dropped and the total is recomputed without it.
+            case IResourceDelta.REMOVED:
                 m_files.remove(f);
                 updateValue();
                 break;

@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IResourceChangeEvent;
 import org.eclipse.core.resources.IResourceDelta;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.jdt.core.ICompilationUnit;
@@ -44,8 +43,8 @@ public class InterfaceCount extends AbstractMetric  {
         }
 
         switch(flag) {
-            // Removing the closing file keeps its interfaces out of the total.
-            case IResourceChangeEvent.PRE_CLOSE:
+            // Dropping the removed file keeps its interfaces out of the total.
+            case IResourceDelta.REMOVED:
                 m_files.remove(f);
                 updateValue();
                 break;

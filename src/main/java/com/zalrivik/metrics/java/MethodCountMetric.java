@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IResourceChangeEvent;
 import org.eclipse.core.resources.IResourceDelta;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.jdt.core.ICompilationUnit;
@@ -48,8 +47,8 @@ public class MethodCountMetric extends AbstractMetric {
         }
 
         switch(flag) {
-        // The closing file's methods drop out of the total.
-        case IResourceChangeEvent.PRE_CLOSE:
+        // The removed file's methods drop out of the total.
+        case IResourceDelta.REMOVED:
             m_files.remove(f);
             updateValue();
             break;
