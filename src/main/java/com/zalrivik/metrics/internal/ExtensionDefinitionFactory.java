@@ -11,16 +11,13 @@ public class ExtensionDefinitionFactory {
 	public static IDefinition getDefinition(IConfigurationElement _element){
 		
 		if(IMetricDefinition.NAME.equals(_element.getName())){
-			ConfigurationReader _reader = new ConfigurationReader(_element);
-			return _reader;
+			return new ConfigurationReader(_element);
 		}
 		if(ICategoryDefinition.NAME.equals(_element.getName())){
-			CategoryReader _reader = new CategoryReader(_element);
-			return _reader;
+			return new CategoryReader(_element);
 		}
 		if(IAggregateDefinition.NAME.equals(_element.getName())){
-			AggregateReader _reader = new AggregateReader(_element);
-			return _reader;
+			return new AggregateReader(_element);
 		}
 		return null;
 	}

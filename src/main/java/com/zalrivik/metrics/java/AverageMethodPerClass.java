@@ -27,11 +27,11 @@ public class AverageMethodPerClass extends AbstractAggregateMetric {
             boolean dirty = false;
 
             if(CLASS_COUNT_ID.equals(id)) {
-                m_classCount = Integer.parseInt(((IMetric)_m).getValue());
+                m_classCount = Integer.parseInt(_m.getValue());
                 dirty = true;
             }
             else if(METHOD_COUNT_ID.equals(id)) {
-                m_methodCount = Integer.parseInt(((IMetric)_m).getValue());
+                m_methodCount = Integer.parseInt(_m.getValue());
                 dirty = true;
             }
             if(dirty) {
